@@ -251,18 +251,20 @@ public class ScreenMoreApp extends MyScreen{
 				}
 			};
 
+			// The hsmoreapp.server property points the app list at another server.
+			String server = System.getProperty("hsmoreapp.server", "http://203.0.113.10");
 			String urlReq;
 			if(mGame.mOSType == MyOSType.IOS){
-				urlReq = "http://203.0.113.10/hsmoreapp?os=ios";
+				urlReq = server + "/hsmoreapp?os=ios";
 			}
 			else if(mGame.mOSType == MyOSType.WINDOWSPHONE){
-				urlReq = "http://203.0.113.10/hsmoreapp?os=windowsphone";
+				urlReq = server + "/hsmoreapp?os=windowsphone";
 			}
 			else if(mGame.mOSType == MyOSType.HTML){
-				urlReq = "http://203.0.113.10/hsmoreapp?os=android";
+				urlReq = server + "/hsmoreapp?os=android";
 			}
 			else{
-				urlReq = "http://203.0.113.10/hsmoreapp?os=android&id=com.zenvirix.baby.cardriver";
+				urlReq = server + "/hsmoreapp?os=android&id=com.zenvirix.baby.cardriver";
 			}
 			
 			Net.HttpRequest httpReq = new Net.HttpRequest(Net.HttpMethods.GET);

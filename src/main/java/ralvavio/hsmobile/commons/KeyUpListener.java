@@ -1,0 +1,5 @@
+package ralvavio.hsmobile.commons;
+
+public interface KeyUpListener {
+	void onKeyUp(int keycode);
+}

@@ -1,0 +1,5 @@
+package ralvavio.hsmobile.commons;
+
+public enum MyOSType {
+	ANDROID, IOS, WINDOWSPHONE, HTML
+}

@@ -1,0 +1,5 @@
+package ralvavio.hsmobile.commons;
+
+public enum ScreenType {
+	Menu, Choose, Level, Play, MoreApp
+}

@@ -1,0 +1,50 @@
+package com.zenvirix.baby.cardriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.Input.Keys;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ralvavio.hsmobile.commons.MyAssetManager;
+import ralvavio.hsmobile.commons.ScreenMoreApp;
+import ralvavio.hsmobile.commons.ScreenType;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+	@Before
+	public void setUp() {
+		GameHost.clearPreferences();
+	}
+
+	@Test
+	public void startsLoadsAssetsAndShowsTheMenuWithMusic() {
+		GameHost host = new GameHost();
+		assertTrue(host.screen() instanceof ScreenMenu);
+		assertTrue(host.until(() -> host.game.mAssetManager.isLoaded));
+		host.shown();
+		assertEquals(ScreenType.Menu, host.game.mCurrentScreen);
+		verify(host.game.mAssetManager.getMusic(MyAssetManager.ps_background)).play();
+	}
+
+	@Test
+	public void backKeyReturnsByScreen() {
+		GameHost host = new GameHost();
+		host.shown();
+		host.game.setScreen(new ScreenChoose(host.game));
+		host.key(Keys.BACK);
+		assertEquals(ScreenType.Level, host.game.mCurrentScreen);
+		for (ralvavio.hsmobile.commons.MyScreen from : new ralvavio.hsmobile.commons.MyScreen[] { new ScreenLevel(host.game),
+				new ScreenPlay(host.game), new ScreenMoreApp(host.game) }) {
+			host.game.setScreen(from);
+			host.shown();
+			host.key(Keys.BACK);
+			assertTrue(host.screen() instanceof ScreenMenu);
+		}
+	}
+}
