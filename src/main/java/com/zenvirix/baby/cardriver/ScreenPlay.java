@@ -460,7 +460,9 @@ public class ScreenPlay extends MyScreen {
                     e2.printStackTrace();
                 }
             }
-            if (this.car != null && this.car.bcar != null && this.car.bcar.isActive() && this.car.rj_player != null && this.car.rj_player.isActive()) {
+            // A dead car's joints are destroyed at the end of the frame, so from then on the
+            // block leaves the car alone.
+            if (this.car != null && !this.car.isDie && this.car.bcar != null && this.car.bcar.isActive() && this.car.rj_player != null && this.car.rj_player.isActive()) {
                 // While the finger is down, a crayon is dropped each time it moves more than 10 px
                 // from the last one. Touch x is in screen space, so the group's scroll offset is
                 // subtracted to get the world x. oldpostion starts at (-1, -1), so the first touch

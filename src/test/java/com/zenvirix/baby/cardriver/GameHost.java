@@ -17,6 +17,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ralvavio.hsmobile.commons.MyScreen;
@@ -118,6 +121,21 @@ public class GameHost {
 		Stage stage = stage();
 		stage.touchDown((int) at.x, (int) at.y, 0, 0);
 		stage.touchUp((int) at.x, (int) at.y, 0, 0);
+	}
+
+	/** The shown screen's actors of a type, in drawing order. */
+	public <T> List<T> find(Class<T> type) {
+		List<T> found = new ArrayList<>();
+		collect(stage().getRoot(), type, found);
+		return found;
+	}
+
+	static <T> void collect(Actor actor, Class<T> type, List<T> found) {
+		if (type.isInstance(actor))
+			found.add(type.cast(actor));
+		if (actor instanceof Group)
+			for (Actor child : ((Group) actor).getChildren())
+				collect(child, type, found);
 	}
 
 	public void key(int keycode) {
