@@ -15,10 +15,10 @@ import ralvavio.hsmobile.commons.ScreenAnimationType;
  */
 public class MyGdxGame extends MyGame {
 
-	public MyGdxGame(MyOSType type, float statusBarHeight,
-			float densityDpi, float deviceWidth, float deviceHeight,
+	public MyGdxGame(MyOSType type, float cameraWidth,
+			float cameraHeight, float widthScale, float heightScale,
 			Leaderboard mLeaderBoard) {
-		super(type, statusBarHeight, densityDpi, deviceWidth, deviceHeight, mLeaderBoard);
+		super(type, cameraWidth, cameraHeight, widthScale, heightScale, mLeaderBoard);
 	}
 
 	@Override

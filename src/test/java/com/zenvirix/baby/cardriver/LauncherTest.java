@@ -102,11 +102,16 @@ public class LauncherTest {
 
 	@Test
 	public void premiumShowsNoAds() throws Exception {
-		ADSManagerAndroid ads = ads(activity);
+		activity.leaderboard.F_ShowADS(ADSType.Banner);
 		activity.mIsPremium = true;
 		activity.updateUi();
-		activity.leaderboard.F_ShowADS(ADSType.Banner);
-		activity.leaderboard.F_ShowADS(ADSType.Interstitial);
+		assertEquals(View.GONE, ads(activity).rl_AdView.getVisibility());
+
+		activity.saveData();
+		AndroidLauncher premium = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+		ADSManagerAndroid ads = ads(premium);
+		premium.leaderboard.F_ShowADS(ADSType.Banner);
+		premium.leaderboard.F_ShowADS(ADSType.Interstitial);
 		assertEquals(View.GONE, ads.rl_AdView.getVisibility());
 		assertEquals(0, ads.mInterstitial.shows);
 	}

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
@@ -47,13 +48,17 @@ public class PlayTest {
 		return host.shown();
 	}
 
-	static Array<Body> gifts(ScreenPlay play) {
-		Array<Body> bodies = new Array<>(), gifts = new Array<>();
+	static Array<Body> named(ScreenPlay play, String name) {
+		Array<Body> bodies = new Array<>(), found = new Array<>();
 		play.world.getBodies(bodies);
 		for (Body body : bodies)
-			if (body.getUserData() != null && ((Actor) body.getUserData()).getName().startsWith("gift"))
-				gifts.add(body);
-		return gifts;
+			if (body.getUserData() != null && ((Actor) body.getUserData()).getName().startsWith(name))
+				found.add(body);
+		return found;
+	}
+
+	static Array<Body> gifts(ScreenPlay play) {
+		return named(play, "gift");
 	}
 
 	void collectGifts(ScreenPlay play) {
@@ -90,11 +95,15 @@ public class PlayTest {
 		assertEquals(18, labels.size());
 		for (int i = 1; i <= 18; i++)
 			assertEquals(i <= 4 ? String.valueOf(i) : "X", labels.get(i - 1).getText().toString());
+		host.tap(labels.get(4).getParent().getChild(0));
+		assertSame(level, host.screen());
 		host.tap(labels.get(1).getParent().getChild(0));
 		assertTrue(host.screen() instanceof ScreenChoose);
 		assertEquals(2, host.game.mGameOption.level);
+		host.game.mGameOption.setBestLevel(12);
 		host.game.setScreen(level = new ScreenLevel(host.game));
 		host.shown();
+		assertEquals(2 * 147, host.find(ScrollPane.class).get(0).getScrollY(), 0);
 		host.tap(level.miback);
 		assertTrue(host.screen() instanceof ScreenMenu);
 	}
@@ -153,10 +162,26 @@ public class PlayTest {
 		ScreenPlay play = play(1);
 		collectGifts(play);
 		assertEquals("4/4", play.lgift.getText().toString());
+		host.game.mGameOption.setBestLevel(3);
 		dialog = passTarget(play);
+		assertEquals(3, host.game.mGameOption.getBestLevel());
 		assertTrue(dialog.iswin);
 		assertEquals("bnext", region(dialog.miok));
 		assertEquals("title_win", region((MyImage) dialog.groupBody.getChild(2)));
+	}
+
+	@Test
+	public void thePipeHittingTheCarOrAPartFallingLoses() {
+		ScreenPlay play = play(1);
+		named(play, "pipe").first().setTransform(play.car.bcar.getPosition(), 0);
+		host.frames(2);
+		assertFalse(play.gwo.iswin);
+
+		play = play(1);
+		play.car.btire1.setTransform(play.car.btire1.getPosition().x, -1, 0);
+		host.frames(30);
+		assertTrue(play.car.isDie);
+		assertFalse(play.gwo.iswin);
 	}
 
 	@Test
