@@ -5,7 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
- * A node spinning on a background while something loads, with an optional icon in the middle.
+ * A node spinning on a background while something loads. The third region is passed as null by
+ * its only caller and is not drawn.
  */
 public class LoadingSpin extends Group {
 	MyImage minode;
@@ -18,11 +19,6 @@ public class LoadingSpin extends Group {
 		minode.setPositionCenter(getWidth() / 2, getHeight() / 2);
 		minode.setOriginCenter();
 		addActor(minode);
-		if (icon != null) {
-			MyImage miicon = new MyImage(icon);
-			miicon.setPositionCenter(getWidth() / 2, getHeight() / 2);
-			addActor(miicon);
-		}
 	}
 
 	public void setPosistionCenter(float x, float y) {
