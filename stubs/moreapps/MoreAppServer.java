@@ -1,6 +1,6 @@
 // Stand-in for the publisher's more-apps server, which can't be had here. GET /hsmoreapp?os=...&id=...
 // answers the app list in apps.json beside this file, less the asking app (id), with each logolink
-// on this server; GET /logos/NAME answers that PNG from the same folder.
+// that starts with / on this server; GET /logos/NAME answers that PNG from the same folder.
 // Alone: java moreapps.MoreAppServer [port] (gdx on the class path), then point the game's
 // hsmoreapp.server property at http://127.0.0.1:port.
 package moreapps;
@@ -52,7 +52,7 @@ public class MoreAppServer {
 			JsonValue app = it.next();
 			if (id.equals(app.getString("linkdown")))
 				it.remove();
-			else
+			else if (app.getString("logolink").startsWith("/"))
 				app.get("logolink").set(address() + app.getString("logolink"));
 		}
 		answer(exchange, 200, root.toJson(JsonWriter.OutputType.json).getBytes(StandardCharsets.UTF_8));

@@ -33,6 +33,7 @@ public class MyAssetManager {
 	public static String ps_smash = "sounds/smash.mp3";
 	public static String ps_background = "sounds/bg.mp3";
 	public static String ps_win = "sounds/goodieSound.mp3";
+	public static String ps_touch = "sounds/touch.mp3";
 
 	//------------------------------------------------------------
 	public static String pi_dialog_bg1 = "images/bg1.png";
@@ -69,6 +70,7 @@ public class MyAssetManager {
 		am.load(ps_background, Music.class);
 		am.load(ps_smash, Sound.class);
 		am.load(ps_win, Sound.class);
+		am.load(ps_touch, Sound.class);
 		// Only queues the files. Nothing can be fetched with the get methods until F_Update has
 		// returned true.
 		isLoaded = false;

@@ -18,6 +18,7 @@ public class MyAudioManager {
 		music.setLooping(true);
 		win = mGame.mAssetManager.getSound(MyAssetManager.ps_win);
 		over = mGame.mAssetManager.getSound(MyAssetManager.ps_smash);
+		touch = mGame.mAssetManager.getSound(MyAssetManager.ps_touch);
 	}
 	public void playBackgroundMusic(){
 		// The isPlaying check stops repeated calls from restarting the track.

@@ -179,7 +179,7 @@ public class ScreenMoreApp extends MyScreen{
 		child.add(moreapp);
 	}
 	
-	// Logos are downloaded one after another; each finished download starts the next one.
+	// Logos are downloaded one after another; each finished download, or an item without a logo link, starts the next one.
 	public void F_DownloadLogo(final int index){
 		if(moreapp_item != null && moreapp_item.length > index && mGame.mCurrentScreen == ScreenType.MoreApp){
 			if(moreapp_item[index] != null && moreapp_item[index].appData != null && 
@@ -188,14 +188,18 @@ public class ScreenMoreApp extends MyScreen{
 					@Override
 					public void F_DownloadFinish(Texture t, String url) {
 						try{
-							if(mGame.mCurrentScreen != ScreenType.MoreApp || aTextureTemp == null)
+							if(mGame.mCurrentScreen != ScreenType.MoreApp || aTextureTemp == null){
+								if(t != null)
+									t.dispose();
 								return;
+							}
 							
 							if(t != null && aTextureTemp != null)
 								aTextureTemp.add(t);
 							
 							if(moreapp_item != null && moreapp_item.length > index && moreapp_item[index] != null){
-								moreapp_item[index].F_SetLogo(new TextureRegion(t));
+								if(t != null)
+									moreapp_item[index].F_SetLogo(new TextureRegion(t));
 								
 								int tmpInt = index + 1;
 								if(tmpInt < moreapp_item.length)
@@ -208,6 +212,8 @@ public class ScreenMoreApp extends MyScreen{
 				};
 				download.start();
 			}
+			else
+				F_DownloadLogo(index + 1);
 		}
 	}
 	

@@ -80,14 +80,23 @@ public class ThreadDownloadImage{
 									
 									@Override
 									public void run() {
-										Pixmap resource = new Pixmap(bytes, 0, bytes.length);
-										Texture t = new Texture(resource);
-										resource.dispose();
-										bytes = null;
-										numBytes = 0;
-										F_DownloadFinish(t, oldurl);
+										try {
+											Pixmap resource = new Pixmap(bytes, 0, bytes.length);
+											Texture t = new Texture(resource);
+											resource.dispose();
+											bytes = null;
+											numBytes = 0;
+											F_DownloadFinish(t, oldurl);
+										} catch (Exception e) {
+											bytes = null;
+											numBytes = 0;
+											F_DownloadFinish(null, oldurl);
+										}
 									}
 								});
+							}
+							else{
+								F_DownloadFinish(null, oldurl);
 							}
 						} else if (HttpStatusCode == HttpStatus.SC_MOVED_PERMANENTLY || 
 								HttpStatusCode == HttpStatus.SC_MOVED_TEMPORARILY) {

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads;
 
 public class RequestConfiguration {
-	public static final int TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE = 1;
+	public static final int TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE = 1;
 	public static final String MAX_AD_CONTENT_RATING_G = "G";
 
 	final int tagForChildDirectedTreatment;

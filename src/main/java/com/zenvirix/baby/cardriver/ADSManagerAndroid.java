@@ -77,7 +77,7 @@ public class ADSManagerAndroid {
 			    MobileAds.getRequestConfiguration()
 			            .toBuilder()
 			            .setTagForChildDirectedTreatment(
-			                    RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE)
+			                    RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
 			             .setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_G)
 			            .build());
 

@@ -36,6 +36,8 @@ public class GameTest {
 		host.shown();
 		assertEquals(ScreenType.Menu, host.game.mCurrentScreen);
 		verify(host.game.mAssetManager.getMusic(MyAssetManager.ps_background)).play();
+		host.game.mAudioManager.playTouchSound();
+		verify(host.game.mAssetManager.getSound(MyAssetManager.ps_touch)).play();
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -52,7 +54,11 @@ public class MoreAppTest {
 	}
 
 	List<MoreAppItem> shown() {
-		assertTrue(host.until(() -> host.find(MoreAppItem.class).size() == 3));
+		return shown(3);
+	}
+
+	List<MoreAppItem> shown(int count) {
+		assertTrue(host.until(() -> host.find(MoreAppItem.class).size() == count));
 		return host.find(MoreAppItem.class);
 	}
 
@@ -77,6 +83,22 @@ public class MoreAppTest {
 		assertEquals("market://details?id=com.example.babypuzzle", answer(items.get(1), true));
 		host.key(Keys.BACK);
 		assertTrue(host.screen() instanceof ScreenMenu);
+	}
+
+	@Test
+	public void logosGoOnPastAnAppWithoutALogoAMissingLogoAndALogoThatIsNoImage() throws Exception {
+		Path dir = Files.createTempDirectory("moreapps");
+		Files.copy(Paths.get("stubs/moreapps/piano.png"), dir.resolve("piano.png"));
+		Files.writeString(dir.resolve("page.png"), "<html>Not found</html>");
+		Files.writeString(dir.resolve("apps.json"), ("{'apps':[{'name':'A','linkdown':'a','logolink':''},"
+				+ "{'name':'B','linkdown':'b','logolink':'/logos/gone.png'},{'name':'C','linkdown':'c','logolink':'/logos/page.png'},"
+				+ "{'name':'D','linkdown':'d','logolink':'/logos/piano.png'}]}").replace('\'', '"'));
+		server.stop();
+		server = new MoreAppServer(0, dir);
+		open(server.address());
+		List<MoreAppItem> items = shown(4);
+		assertTrue(host.until(() -> items.get(3).i_icon_logo != null));
+		assertNull(items.get(2).i_icon_logo);
 	}
 
 	@Test
