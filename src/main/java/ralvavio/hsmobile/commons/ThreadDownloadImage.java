@@ -80,18 +80,16 @@ public class ThreadDownloadImage{
 									
 									@Override
 									public void run() {
+										Texture t = null;
 										try {
 											Pixmap resource = new Pixmap(bytes, 0, bytes.length);
-											Texture t = new Texture(resource);
+											t = new Texture(resource);
 											resource.dispose();
-											bytes = null;
-											numBytes = 0;
-											F_DownloadFinish(t, oldurl);
 										} catch (Exception e) {
-											bytes = null;
-											numBytes = 0;
-											F_DownloadFinish(null, oldurl);
 										}
+										bytes = null;
+										numBytes = 0;
+										F_DownloadFinish(t, oldurl);
 									}
 								});
 							}
