@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
@@ -65,7 +66,7 @@ public class ScreenPlay extends MyScreen {
     float lasty = 0.0f;
     int counttype = 0;
     int lasttype = 0;
-    Boolean isTouch = Boolean.valueOf(false);
+    Boolean isTouch = false;
     float oldcx = -3.0f;
     float oldcy = -3.0f;
     float cx = 0.0f;
@@ -97,11 +98,11 @@ public class ScreenPlay extends MyScreen {
         this.totalgift = 0;
         this.giftids = new Array<>();
         TextureAtlas icons = this.mGame.mAssetManager.getIcons();
-        Array array = new Array();
-        array.add("images/menubg.jpg");
-        array.add("images/playbg.jpg");
+        Array<String> backgrounds = new Array<>();
+        backgrounds.add("images/menubg.jpg");
+        backgrounds.add("images/playbg.jpg");
         // MathUtils.random(int) includes its upper bound, so the index is 0 or 1.
-        this.mibg = new MyImage(this.mGame.mAssetManager.getTextureOrLoad((String) array.get(MathUtils.random(array.size - 1))));
+        this.mibg = new MyImage(this.mGame.mAssetManager.getTextureOrLoad(backgrounds.get(MathUtils.random(backgrounds.size - 1))));
         this.mibg.setBounds(0.0f, 0.0f, this.mGame.mCameraWidth, this.mGame.mCameraHeight);
         this.mGroup.addActor(this.mibg);
         this.groupPlay = new Group();
@@ -110,28 +111,27 @@ public class ScreenPlay extends MyScreen {
         // drawing and starting the car.
         this.groupPlay.setTouchable(Touchable.disabled);
         this.mGroup.addActor(this.groupPlay);
-        MyImage myImage = new MyImage(icons.findRegion("gift"));
-        myImage.setPositionCenter(170.0f, this.mGame.mCameraHeight - 60.0f);
-        myImage.setTouchable(Touchable.disabled);
-        this.mGroup.addActor(myImage);
+        MyImage migift = new MyImage(icons.findRegion("gift"));
+        migift.setPositionCenter(170.0f, this.mGame.mCameraHeight - 60.0f);
+        migift.setTouchable(Touchable.disabled);
+        this.mGroup.addActor(migift);
         Label.LabelStyle labelStyle = new Label.LabelStyle(this.mGame.mAssetManager.getBitmapFont(MyAssetManager.pf_goodchoice36), Color.BLACK);
-        Label label = new Label(String.valueOf(this.totalgift) + "/" + String.valueOf(this.totalpipe), labelStyle);
-        this.lgift = label;
-        label.setAlignment(8);
+        this.lgift = new Label(String.valueOf(this.totalgift) + "/" + String.valueOf(this.totalpipe), labelStyle);
+        this.lgift.setAlignment(Align.left);
         this.lgift.setWidth(200.0f);
-        this.lgift.setPosition(myImage.getX() + myImage.getWidth() + 10.0f, myImage.getCenterY() - (this.lgift.getHeight() / 2.0f));
+        this.lgift.setPosition(migift.getX() + migift.getWidth() + 10.0f, migift.getCenterY() - (this.lgift.getHeight() / 2.0f));
         this.lgift.setTouchable(Touchable.disabled);
         this.mGroup.addActor(this.lgift);
-        Label label2 = new Label("Level " + String.valueOf(this.mGame.mGameOption.level), labelStyle);
-        label2.setPosition((this.mGame.mCameraWidth - label2.getWidth()) - 20.0f, this.lgift.getY());
-        label2.setTouchable(Touchable.disabled);
-        this.mGroup.addActor(label2);
+        Label llevel = new Label("Level " + String.valueOf(this.mGame.mGameOption.level), labelStyle);
+        llevel.setPosition((this.mGame.mCameraWidth - llevel.getWidth()) - 20.0f, this.lgift.getY());
+        llevel.setTouchable(Touchable.disabled);
+        this.mGroup.addActor(llevel);
         this.mibsound = new MyImageButton(icons.findRegion("bsound"), icons.findRegion("bsound"), icons.findRegion("bsoundoff"));
         this.mibsound.addListener(new ClickListener() {
 
-            @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-            public void clicked(InputEvent inputEvent, float f, float f2) {
-                super.clicked(inputEvent, f, f2);
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 ScreenPlay.this.mGame.mGameOption.setSound(!ScreenPlay.this.mibsound.isChecked());
                 if (ScreenPlay.this.mGame.mGameOption.getSound()) {
                     ScreenPlay.this.mGame.mAudioManager.playBackgroundMusic();
@@ -147,40 +147,40 @@ public class ScreenPlay extends MyScreen {
         this.mGroup.addActor(this.mibsound);
         this.mibg.addListener(new ClickListener() {
 
-            @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-            public boolean touchDown(InputEvent inputEvent, float f, float f2, int i, int i2) {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // cx and cy are in background coordinates, which match the screen because the
                 // background covers the whole camera.
                 ScreenPlay.this.touchdelay = 0.0f;
-                ScreenPlay.this.cx = f;
-                ScreenPlay.this.cy = f2;
+                ScreenPlay.this.cx = x;
+                ScreenPlay.this.cy = y;
                 ScreenPlay.this.isTouch = true;
                 if (ScreenPlay.this.car != null) {
                     ScreenPlay.this.car.start(10.0f, 100.0f);
                 }
-                return super.touchDown(inputEvent, f, f2, i, i2);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
-            @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-            public void touchDragged(InputEvent inputEvent, float f, float f2, int i) {
-                super.touchDragged(inputEvent, f, f2, i);
-                ScreenPlay.this.cx = f;
-                ScreenPlay.this.cy = f2;
+            @Override
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
+                super.touchDragged(event, x, y, pointer);
+                ScreenPlay.this.cx = x;
+                ScreenPlay.this.cy = y;
             }
 
-            @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-            public void touchUp(InputEvent inputEvent, float f, float f2, int i, int i2) {
-                super.touchUp(inputEvent, f, f2, i, i2);
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 ScreenPlay.this.isTouch = false;
-                ScreenPlay.this.cx = f;
-                ScreenPlay.this.cy = f2;
+                ScreenPlay.this.cx = x;
+                ScreenPlay.this.cy = y;
             }
 
-            @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-            public void enter(InputEvent inputEvent, float f, float f2, int i, Actor actor) {
-                super.enter(inputEvent, f, f2, i, actor);
-                ScreenPlay.this.cx = f;
-                ScreenPlay.this.cy = f2;
+            @Override
+            public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+                super.enter(event, x, y, pointer, fromActor);
+                ScreenPlay.this.cx = x;
+                ScreenPlay.this.cy = y;
             }
         });
     }
@@ -193,15 +193,15 @@ public class ScreenPlay extends MyScreen {
         this.bodyEditorLoader = new MyBodyEditorLoader(Gdx.files.internal("physiceditors/babycardriver.physicsbodyeditor"));
         this.world.setContactListener(new ContactListener() {
 
-            @Override // com.badlogic.gdx.physics.box2d.ContactListener
+            @Override
             public void beginContact(Contact contact) {
             }
 
-            @Override // com.badlogic.gdx.physics.box2d.ContactListener
+            @Override
             public void endContact(Contact contact) {
             }
 
-            @Override // com.badlogic.gdx.physics.box2d.ContactListener
+            @Override
             public void preSolve(Contact contact, Manifold manifold) {
                 if (contact != null) {
                     try {
@@ -276,7 +276,7 @@ public class ScreenPlay extends MyScreen {
                 }
             }
 
-            @Override // com.badlogic.gdx.physics.box2d.ContactListener
+            @Override
             public void postSolve(Contact contact, ContactImpulse contactImpulse) {
             }
         });
@@ -284,57 +284,56 @@ public class ScreenPlay extends MyScreen {
     }
 
     public void initlevel() {
-        int i;
-        Array array = new Array();
-        array.add(Color.CYAN);
-        array.add(Color.VIOLET);
-        array.add(Color.GREEN);
-        this.crayoncolor = (Color) array.get(MathUtils.random(array.size - 1));
+        int type;
+        Array<Color> colors = new Array<>();
+        colors.add(Color.CYAN);
+        colors.add(Color.VIOLET);
+        colors.add(Color.GREEN);
+        this.crayoncolor = colors.get(MathUtils.random(colors.size - 1));
         // Height range of the pipes grows with the level
         int min = this.mGame.mGameOption.level <= 2 ? 150 : 100;
         // Height ranges by level: 1–2 gives 150–250, 3–4 gives 100–300, 5–6 gives 100–400, and 7
         // or higher gives 100–450.
         int max = this.mGame.mGameOption.level <= 2 ? 250 : this.mGame.mGameOption.level <= 4 ? 300 : this.mGame.mGameOption.level <= 6 ? 400 : 450;
-        int i2;
-        for (int i3 = 0; i3 < this.totalpipe; i3++) {
-            int random2 = MathUtils.random(min, max);
+        int gap;
+        for (int i = 0; i < this.totalpipe; i++) {
+            int height = MathUtils.random(min, max);
             // counttype counts consecutive pipes on the same side. After two in a row, the next
             // pipe is forced to the other side, so no side repeats more than twice. Gaps are
             // 600–800 px for a same-side pipe and 700–1100 px after a switch. The first pipe is
             // always 800 px on.
             if (this.counttype < 2) {
-                i = MathUtils.random(0, 1);
-                int i4 = this.counttype;
-                if (i4 == 0) {
-                    this.counttype = i4 + 1;
-                    i2 = 800;
-                } else if (i == this.lasttype) {
-                    i2 = MathUtils.random(600, 800);
+                type = MathUtils.random(0, 1);
+                if (this.counttype == 0) {
+                    this.counttype++;
+                    gap = 800;
+                } else if (type == this.lasttype) {
+                    gap = MathUtils.random(600, 800);
                     this.counttype++;
                 } else {
-                    i2 = MathUtils.random(700, 1100);
+                    gap = MathUtils.random(700, 1100);
                     this.counttype = 1;
                 }
             } else {
-                i = this.lasttype == 0 ? 1 : 0;
+                type = this.lasttype == 0 ? 1 : 0;
                 this.counttype = 1;
-                i2 = MathUtils.random(700, 1100);
+                gap = MathUtils.random(700, 1100);
             }
             // lastx starts at 687.5, so the first generated pipe stands at x = 1487.5. lastx,
             // counttype and lasttype are fields, so a second initlevel call would continue from
             // where the last one ended.
-            this.lastx += (float) i2;
+            this.lastx += gap;
             float y;
-            if (i == 0) {
+            if (type == 0) {
                 // A height of 200 gives a bottom pipe at y = -52, or a top pipe at y = 692.
-                y = random2 - 252.0f;
+                y = height - 252.0f;
                 f_createpipe(this.lastx, y, true, true);
             } else {
-                y = 892.0f - random2;
+                y = 892.0f - height;
                 f_createpipe(this.lastx, y, false, true);
             }
             this.lasty = y;
-            this.lasttype = i;
+            this.lasttype = type;
         }
         this.mitarget = new MyImage(this.mGame.mAssetManager.getIcons().findRegion("target"));
         this.mitarget.setPositionCenter(this.lastx + 400.0f, 320.0f);
@@ -405,15 +404,15 @@ public class ScreenPlay extends MyScreen {
     }
 
     @Override
-    public void render(float f) {
-        super.render(f);
-        f_box2dupdate(f);
+    public void render(float delta) {
+        super.render(delta);
+        f_box2dupdate(delta);
     }
 
-    public void f_box2dupdate(float f) {
+    public void f_box2dupdate(float delta) {
         try {
             if (this.world != null) {
-                doPhysicsStep(f);
+                doPhysicsStep(delta);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,25 +420,24 @@ public class ScreenPlay extends MyScreen {
         // Bodies are destroyed only while the world is unlocked, that is, outside a step.
         // getBodies fills a fresh array, so destroying a body does not disturb this iteration.
         if (this.world != null && !this.world.isLocked()) {
-            Array array = new Array();
-            this.world.getBodies(array);
-            Iterator it = array.iterator();
+            Array<Body> bodies = new Array<>();
+            this.world.getBodies(bodies);
+            Iterator<Body> it = bodies.iterator();
             while (it.hasNext()) {
-                Body body = (Body) it.next();
+                Body body = it.next();
                 try {
                     if (this.world != null && !this.world.isLocked()) {
                         if (body != null && body.getUserData() != null) {
                             Actor actor = (Actor) body.getUserData();
                             if (actor != null) {
                                 if (body.isActive()) {
-                                    // Physics uses 100 pixels per meter, and 57.295776 converts
-                                    // radians to degrees. The origin is subtracted because
-                                    // setPosition places the actor's lower-left corner, while the
-                                    // body position matches the actor's origin.
+                                    // Physics uses 100 pixels per meter. The origin is subtracted
+                                    // because setPosition places the actor's lower-left corner,
+                                    // while the body position matches the actor's origin.
                                     float x = body.getPosition().x * 100.0f;
                                     float y = body.getPosition().y * 100.0f;
                                     actor.setPosition(x - actor.getOriginX(), y - actor.getOriginY());
-                                    actor.setRotation(57.295776f * body.getAngle());
+                                    actor.setRotation(MathUtils.radiansToDegrees * body.getAngle());
                                     // A car part that falls below y = 0 kills the car. The part is
                                     // deactivated and is destroyed on a later pass.
                                     if (this.car != null && actor.getName() != null && (actor.getName().equals("car") || actor.getName().equals("tire") || actor.getName().equals("player")) && y < 0.0f) {
@@ -467,7 +465,7 @@ public class ScreenPlay extends MyScreen {
                 // from the last one. Touch x is in screen space, so the group's scroll offset is
                 // subtracted to get the world x. oldpostion starts at (-1, -1), so the first touch
                 // nearly always drops a crayon.
-                if (this.isTouch.booleanValue() && this.world != null && this.oldpostion.dst((this.groupPlay.getX() * -1.0f) + this.cx, this.cy) > 10.0f) {
+                if (this.isTouch && this.world != null && this.oldpostion.dst((this.groupPlay.getX() * -1.0f) + this.cx, this.cy) > 10.0f) {
                     this.oldpostion.y = this.cy;
                     this.oldpostion.x = (this.groupPlay.getX() * -1.0f) + this.cx;
                     f_create_crayon((this.groupPlay.getX() * -1.0f) + this.cx, this.cy);
@@ -507,20 +505,18 @@ public class ScreenPlay extends MyScreen {
         }
     }
 
-    public void doPhysicsStep(float f) {
+    public void doPhysicsStep(float delta) {
         if (this.world != null) {
             // This is a fixed timestep. Frame time is capped at 0.25 s, which is at most 15 steps
             // of 1/60 s, and the remainder carries over. A 0.04 s frame runs 2 steps and keeps
             // about 0.0067 s.
-            this.accumulator += Math.min(f, 0.25f);
+            this.accumulator += Math.min(delta, 0.25f);
             while (true) {
-                float f2 = this.accumulator;
-                float f3 = step;
-                if (f2 >= f3) {
+                if (this.accumulator >= step) {
                     if (this.world == null) {
                         return;
                     }
-                    this.world.step(f3, velocity_iterations, position_iterations);
+                    this.world.step(step, velocity_iterations, position_iterations);
                     this.accumulator -= step;
                 } else {
                     return;
@@ -552,25 +548,24 @@ public class ScreenPlay extends MyScreen {
     }
 
     /**
-     * Pixel inputs are converted to meters (×0.01). f is the image width used to scale the editor
-     * shape, f2 and f3 are the position, and f4–f6 are density, friction and restitution. Returns
-     * null if world or bodyEditorLoader is null, or if creation throws.
+     * Pixel inputs are converted to meters (×0.01). width is the image width used to scale the
+     * editor shape. Returns null if world or bodyEditorLoader is null, or if creation throws.
      */
-    public Body f_loadbody(String str, float f, float f2, float f3, float f4, float f5, float f6, BodyDef.BodyType bodyType, Object obj) {
+    public Body f_loadbody(String key, float width, float x, float y, float density, float friction, float restitution, BodyDef.BodyType bodyType, Object userData) {
         Body body = null;
         try {
             if (this.world != null && this.bodyEditorLoader != null) {
                 BodyDef bodyDef = new BodyDef();
-                bodyDef.position.set(0.01f * f2, 0.01f * f3);
+                bodyDef.position.set(0.01f * x, 0.01f * y);
                 bodyDef.type = bodyType;
                 FixtureDef fixtureDef = new FixtureDef();
-                fixtureDef.density = f4;
-                fixtureDef.friction = f5;
-                fixtureDef.restitution = f6;
+                fixtureDef.density = density;
+                fixtureDef.friction = friction;
+                fixtureDef.restitution = restitution;
                 body = this.world.createBody(bodyDef);
-                this.bodyEditorLoader.attachFixture(body, str, fixtureDef, 0.01f * f);
-                if (obj != null) {
-                    body.setUserData(obj);
+                this.bodyEditorLoader.attachFixture(body, key, fixtureDef, 0.01f * width);
+                if (userData != null) {
+                    body.setUserData(userData);
                 }
             }
         } catch (Exception e) {
@@ -580,78 +575,78 @@ public class ScreenPlay extends MyScreen {
     }
 
     /**
-     * str is the actor name, str2 the atlas region and str3 the body-editor key.
+     * name is the actor name, region the atlas region and key the body-editor key.
      */
-    public Body f_createobject(String str, String str2, String str3, float f, float f2, float f3, float f4, float f5, BodyDef.BodyType bodyType) {
-        MyImage myImage = new MyImage(this.mGame.mAssetManager.getIcons().findRegion(str2));
-        myImage.setName(str);
+    public Body f_createobject(String name, String region, String key, float x, float y, float density, float friction, float restitution, BodyDef.BodyType bodyType) {
+        MyImage myImage = new MyImage(this.mGame.mAssetManager.getIcons().findRegion(region));
+        myImage.setName(name);
         this.groupPlay.addActor(myImage);
-        Vector2 origin = this.bodyEditorLoader.getOrigin(str3, myImage.getWidth());
+        Vector2 origin = this.bodyEditorLoader.getOrigin(key, myImage.getWidth());
         myImage.setOrigin(origin.x, origin.y);
-        return f_loadbody(str3, myImage.getWidth(), f, f2, f3, f4, f5, bodyType, myImage);
+        return f_loadbody(key, myImage.getWidth(), x, y, density, friction, restitution, bodyType, myImage);
     }
 
     /**
-     * f and f2 are the half-width and half-height in pixels, since setAsBox takes half extents. f3
-     * and f4 are the centre. Returns null before the world exists.
+     * halfWidth and halfHeight are in pixels, since setAsBox takes half extents; x and y are the
+     * centre. Returns null before the world exists.
      */
-    public Body f_createstaticbody(float f, float f2, float f3, float f4) {
+    public Body f_createstaticbody(float halfWidth, float halfHeight, float x, float y) {
         if (this.world == null) {
             return null;
         }
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.StaticBody;
-        bodyDef.position.set(0.01f * f3, 0.01f * f4);
-        Body createBody = this.world.createBody(bodyDef);
+        bodyDef.position.set(0.01f * x, 0.01f * y);
+        Body body = this.world.createBody(bodyDef);
         PolygonShape polygonShape = new PolygonShape();
-        polygonShape.setAsBox(0.01f * f, 0.01f * f2);
+        polygonShape.setAsBox(0.01f * halfWidth, 0.01f * halfHeight);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = polygonShape;
         fixtureDef.density = 1.0f;
         fixtureDef.friction = 1.0f;
         fixtureDef.restitution = 0.0f;
-        createBody.createFixture(fixtureDef);
+        body.createFixture(fixtureDef);
         polygonShape.dispose();
-        return createBody;
+        return body;
     }
 
     /**
-     * bool true puts the pipe upright at the bottom; false hangs it from the top, rotated 180°.
-     * bool2 adds a spinning kinematic gift 50 px beyond the pipe's origin offset, named gift1,
+     * isUp true puts the pipe upright at the bottom; false hangs it from the top, rotated 180°.
+     * hasGift adds a spinning kinematic gift 50 px beyond the pipe's origin offset, named gift1,
      * gift2, ... for counting.
      */
-    public void f_createpipe(float f, float f2, Boolean bool, Boolean bool2) {
+    public void f_createpipe(float x, float y, Boolean isUp, Boolean hasGift) {
         MyImage myImage = new MyImage(this.mGame.mAssetManager.getIcons().findRegion("pipeUp"));
         Vector2 origin = this.bodyEditorLoader.getOrigin("pipeUp", myImage.getWidth());
         myImage.setOrigin(origin.x, origin.y);
         myImage.setName("pipe");
-        myImage.setPosition(f - origin.x, f2 - origin.y);
-        Body f_loadbody = f_loadbody("pipeUp", myImage.getWidth(), f, f2, 1.0f, 1.0f, 0.2f, BodyDef.BodyType.StaticBody, myImage);
+        myImage.setPosition(x - origin.x, y - origin.y);
+        Body bpipe = f_loadbody("pipeUp", myImage.getWidth(), x, y, 1.0f, 1.0f, 0.2f, BodyDef.BodyType.StaticBody, myImage);
         this.groupPlay.addActor(myImage);
-        MyImage giftGroup = bool2 ? new MyImage(this.mGame.mAssetManager.getIcons().findRegion("gift")) : null;
-        if (giftGroup != null) {
-            Vector2 origin2 = this.bodyEditorLoader.getOrigin("gift", giftGroup.getWidth());
-            giftGroup.setOrigin(origin2.x, origin2.y);
-            this.groupPlay.addActor(giftGroup);
+        MyImage migift = hasGift ? new MyImage(this.mGame.mAssetManager.getIcons().findRegion("gift")) : null;
+        if (migift != null) {
+            Vector2 origin2 = this.bodyEditorLoader.getOrigin("gift", migift.getWidth());
+            migift.setOrigin(origin2.x, origin2.y);
+            this.groupPlay.addActor(migift);
         }
-        if (bool.booleanValue()) {
-            if (giftGroup != null) {
+        if (isUp) {
+            if (migift != null) {
                 this.giftid++;
-                giftGroup.setName("gift" + String.valueOf(this.giftid));
+                migift.setName("gift" + String.valueOf(this.giftid));
                 // The gift is kinematic, so it keeps spinning at one turn per second whatever
                 // touches it.
-                f_loadbody("gift", giftGroup.getWidth(), f, f2 + origin.y + 50.0f, 0.001f, 1.0f, 0.2f, BodyDef.BodyType.KinematicBody, giftGroup).setAngularVelocity(6.2831855f);
+                f_loadbody("gift", migift.getWidth(), x, y + origin.y + 50.0f, 0.001f, 1.0f, 0.2f, BodyDef.BodyType.KinematicBody, migift).setAngularVelocity(MathUtils.PI2);
                 return;
             }
             return;
         }
         // Upside-down pipe hanging from the top
-        f_loadbody.setTransform(0.01f * f, 0.01f * f2, 3.1415927f);
-        if (giftGroup != null) {
+        bpipe.setTransform(0.01f * x, 0.01f * y, MathUtils.PI);
+        if (migift != null) {
             this.giftid++;
-            giftGroup.setName("gift" + String.valueOf(this.giftid));
+            migift.setName("gift" + String.valueOf(this.giftid));
             // Top gifts spin at half a turn per second.
-            f_loadbody("gift", giftGroup.getWidth(), f, f2 - origin.y - 50.0f, 0.001f, 1.0f, 0.2f, BodyDef.BodyType.KinematicBody, giftGroup).setAngularVelocity(3.1415927f);
+            f_loadbody("gift", migift.getWidth(), x, y - origin.y - 50.0f, 0.001f, 1.0f, 0.2f, BodyDef.BodyType.KinematicBody, migift).setAngularVelocity(MathUtils.PI);
         }
     }
 
@@ -659,7 +654,7 @@ public class ScreenPlay extends MyScreen {
      * Keeps at most 100 crayons. Adding the 101st deactivates the oldest, which the sync loop then
      * destroys.
      */
-    public void f_create_crayon(float f, float f2) {
+    public void f_create_crayon(float x, float y) {
         if (this.crayons == null) {
             this.crayons = new Array<>();
         }
@@ -668,12 +663,12 @@ public class ScreenPlay extends MyScreen {
         myImage.setName("crayon");
         Vector2 origin = this.bodyEditorLoader.getOrigin("crayon", myImage.getWidth());
         myImage.setOrigin(origin.x, origin.y);
-        this.crayons.add(f_loadbody("crayon", myImage.getWidth(), f, f2, 1.0f, 1.0f, 0.2f, BodyDef.BodyType.StaticBody, myImage));
+        this.crayons.add(f_loadbody("crayon", myImage.getWidth(), x, y, 1.0f, 1.0f, 0.2f, BodyDef.BodyType.StaticBody, myImage));
         this.groupPlay.addActor(myImage);
         if (this.crayons != null && this.crayons.size > 100) {
-            Body removeIndex = this.crayons.removeIndex(0);
-            if (removeIndex != null) {
-                removeBody(removeIndex);
+            Body oldest = this.crayons.removeIndex(0);
+            if (oldest != null) {
+                removeBody(oldest);
             }
         }
     }
@@ -681,23 +676,23 @@ public class ScreenPlay extends MyScreen {
     public void removeBodys() {
         try {
             if (this.remove_bodys != null && this.remove_bodys.size > 0) {
-                Body removeIndex = this.remove_bodys.removeIndex(0);
-                if (removeIndex != null) {
+                Body body = this.remove_bodys.removeIndex(0);
+                if (body != null) {
                     try {
-                        removeIndex.setActive(false);
+                        body.setActive(false);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
                     try {
-                        if (removeIndex.getUserData() != null) {
-                            ((Actor) removeIndex.getUserData()).remove();
+                        if (body.getUserData() != null) {
+                            ((Actor) body.getUserData()).remove();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        if (!(this.world == null || this.world.isLocked() || removeIndex == null)) {
-                            this.world.destroyBody(removeIndex);
+                        if (!(this.world == null || this.world.isLocked() || body == null)) {
+                            this.world.destroyBody(body);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -731,11 +726,11 @@ public class ScreenPlay extends MyScreen {
     public void removeJoints() {
         try {
             if (this.remove_joints != null && this.remove_joints.size > 0) {
-                Joint removeIndex = this.remove_joints.removeIndex(0);
-                if (removeIndex != null) {
+                Joint joint = this.remove_joints.removeIndex(0);
+                if (joint != null) {
                     try {
                         if (!(this.world == null || this.world.isLocked())) {
-                            this.world.destroyJoint(removeIndex);
+                            this.world.destroyJoint(joint);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -768,9 +763,9 @@ public class ScreenPlay extends MyScreen {
     /**
      * Only the first call shows a dialog; later calls are ignored while gwo is set.
      */
-    public void showdialog(Boolean bool) {
+    public void showdialog(Boolean iswin) {
         if (this.gwo == null) {
-            this.gwo = new GroupWinOver(this, bool);
+            this.gwo = new GroupWinOver(this, iswin);
             this.mGroup.addActor(this.gwo);
         }
     }
