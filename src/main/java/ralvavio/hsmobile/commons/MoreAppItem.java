@@ -71,9 +71,7 @@ public class MoreAppItem extends Group {
 			i_icon_logo = new Image(t_icon_logo);
 			// Keeps the icon from taking the hit, so the tap reaches the row's own listener.
 			i_icon_logo.setTouchable(Touchable.disabled);
-			float wicon3 = 100;
-			float hicon3 = 100;
-			i_icon_logo.setSize(wicon3, hicon3);
+			i_icon_logo.setSize(100, 100);
 			i_icon_logo.setPosition(15, getHeight()/2-i_icon_logo.getHeight()/2);
 			addActor(i_icon_logo);
 		} catch (Exception e) {

@@ -74,17 +74,17 @@ public class Car {
      * Runs only once, guarded by isStart. Both tires get the same speed and torque, so the car is
      * driven by both wheels at once.
      */
-    public void start(float mgv,float torque){
+    public void start(float motorSpeed,float torque){
         if(!isStart && rj_tire1!=null && rj_tire2!=null){
             if(screenPlay!=null && screenPlay.mihand!=null){
                 screenPlay.mihand.remove();
             }
             isStart=true;
             rj_tire1.setMaxMotorTorque(torque);
-            rj_tire1.setMotorSpeed(mgv);
+            rj_tire1.setMotorSpeed(motorSpeed);
             rj_tire1.enableMotor(true);
             rj_tire2.setMaxMotorTorque(torque);
-            rj_tire2.setMotorSpeed(mgv);
+            rj_tire2.setMotorSpeed(motorSpeed);
             rj_tire2.enableMotor(true);
         }
     }

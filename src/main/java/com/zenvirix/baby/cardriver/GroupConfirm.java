@@ -179,19 +179,19 @@ public class GroupConfirm extends Group {
         sum=firstAddend+secondAddend;
         // The wrong answer is drawn from 1..50. If it hits the sum, it is bumped by 1..5, so the
         // two buttons never match. Example: 7 + 8 = 15 with a draw of 15 gives 16..20.
-        int bottomNum=MathUtils.random(1,50);
-        if(bottomNum==sum)
-            bottomNum+=MathUtils.random(1,5);
+        int wrongAnswer=MathUtils.random(1,50);
+        if(wrongAnswer==sum)
+            wrongAnswer+=MathUtils.random(1,5);
         labelQuest.setText(firstAddend+" + "+secondAddend+" = ?");
 
         // The parity of the sum picks the side. An even sum goes on the left button (la1) and an
         // odd sum on the right. Example: 4 + 5 = 9 shows on la2.
         if(sum%2==0){
             la1.setText(String.valueOf(sum));
-            la2.setText(String.valueOf(bottomNum));
+            la2.setText(String.valueOf(wrongAnswer));
         }else{
             la2.setText(String.valueOf(sum));
-            la1.setText(String.valueOf(bottomNum));
+            la1.setText(String.valueOf(wrongAnswer));
         }
 
         // Pop-in effect: the body starts at 0.1 scale and transparent, overshoots to 1.15 × mScale

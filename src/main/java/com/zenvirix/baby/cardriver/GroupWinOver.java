@@ -65,20 +65,20 @@ public class GroupWinOver extends Group {
         MyImage img_block = new MyImage(ta.findRegion("dialogbg"));
         groupBody.addActor(img_block);
 
-        Group tmebig=new Group();
+        Group groupGift=new Group();
         // The row is label width plus gift width plus a 15 px gap, as tall as the taller of the
         // two. The label sits at the left and the gift is right-aligned.
-        tmebig.setSize(labelgift.getWidth()+giftimg.getWidth()+15,giftimg.getHeight()>labelgift.getHeight()?giftimg.getHeight():labelgift.getHeight());
-        tmebig.setTransform(true);
-        tmebig.setOrigin(tmebig.getWidth()/2,tmebig.getHeight()/2);
+        groupGift.setSize(labelgift.getWidth()+giftimg.getWidth()+15,giftimg.getHeight()>labelgift.getHeight()?giftimg.getHeight():labelgift.getHeight());
+        groupGift.setTransform(true);
+        groupGift.setOrigin(groupGift.getWidth()/2,groupGift.getHeight()/2);
         // Centred 61 below the top of the 348-high body.
-        tmebig.setPosition(groupBody.getWidth()/2-tmebig.getWidth()/2,(348-61)-tmebig.getHeight()/2);
-        groupBody.addActor(tmebig);
+        groupGift.setPosition(groupBody.getWidth()/2-groupGift.getWidth()/2,(348-61)-groupGift.getHeight()/2);
+        groupBody.addActor(groupGift);
 
-        labelgift.setPosition(0,tmebig.getHeight()/2-labelgift.getHeight()/2);
-        giftimg.setPosition(tmebig.getWidth()-giftimg.getWidth(),tmebig.getHeight()/2-giftimg.getHeight()/2);
-        tmebig.addActor(labelgift);
-        tmebig.addActor(giftimg);
+        labelgift.setPosition(0,groupGift.getHeight()/2-labelgift.getHeight()/2);
+        giftimg.setPosition(groupGift.getWidth()-giftimg.getWidth(),groupGift.getHeight()/2-giftimg.getHeight()/2);
+        groupGift.addActor(labelgift);
+        groupGift.addActor(giftimg);
 
         if(iswin){
             MyImage miwin=new MyImage(ta.findRegion("title_win"));

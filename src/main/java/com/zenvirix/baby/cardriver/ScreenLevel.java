@@ -95,7 +95,7 @@ public class ScreenLevel extends MyScreen {
 		
 		// Integer division picks the row holding the best level, 147 being the row height:
 		// bestlevel 12 gives 2 * 147 = 294; bestlevel 0 gives (-1)/5 = 0 in Java.
-		float scrollY = (int)((bestlevel - 1)/5) * 147;
+		float scrollY = ((bestlevel - 1)/5) * 147;
 		// Layout must run first, because setScrollY is clamped to the maximum scroll, which is
 		// only computed during layout.
 		pane.validate();
