@@ -33,9 +33,7 @@ public class CarTest {
 			play.f_create_crayon(x, 272);
 		host.tap(play.mibg);
 		assertTrue(play.car.isStart);
-		for (int i = 0; i < 10; i++) {
-			host.frames(12);
-		}
+		host.frames(120);
 		Vector2 driven = play.car.getPosition().cpy().scl(100);
 		assertNull(play.gwo);
 		assertTrue(driven.x > settled.x + 300);

@@ -117,8 +117,8 @@ public class GameHost {
 	}
 
 	public void tap(Actor actor) {
-		Vector2 at = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 		Stage stage = stage();
+		Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 		stage.touchDown((int) at.x, (int) at.y, 0, 0);
 		stage.touchUp((int) at.x, (int) at.y, 0, 0);
 	}
